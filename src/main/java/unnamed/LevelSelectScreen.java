@@ -102,7 +102,8 @@ public final class LevelSelectScreen extends Canvas implements Runnable {
         }
 		}
 	}
-	protected final void pointerPressed(final int x, final int y) {
+	protected final void pointerPressed(int x, int y) {
+		x -= originX; y -= originY; // taps come in screen coordinates, the scene is moved by the origin
 		for (int i = items.length-1; i >= 0; i--) {
 			// Icons are two-frame strips, so the hit box is half the image width centred on the
 			// level's point.

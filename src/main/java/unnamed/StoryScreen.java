@@ -75,8 +75,8 @@ public final class StoryScreen extends Canvas implements Runnable {
 		// Lines are 100 pixels wide, matching the text clip in paint; each word's width counts one
 		// trailing space, which the gap formulas add back.
 		int lineWidth = 0, lineStart = 0, y = 0;
-		for (int i = 0; i < textImages.length; i++) {
-			if (textImages[i] == null) { // new line
+		for (int i = 0; i <= textImages.length; i++) {
+			if (i == textImages.length || textImages[i] == null) { // new line, or the text's end
 				switch(alignment) {
 				case 1:
 				{
@@ -97,6 +97,7 @@ public final class StoryScreen extends Canvas implements Runnable {
 					break;
 				}
 				}
+				if (i == textImages.length) break; // the last line is aligned too
 				// -1 marks a break slot so paint never draws it.
 				positions[i][0] = -1; positions[i][1] = -1;
 				lineStart = i+1; y += space.getHeight(); lineWidth = 0; continue;
@@ -184,7 +185,8 @@ public final class StoryScreen extends Canvas implements Runnable {
 		}
 		}
 	}
-	protected final void pointerPressed(final int x, final int y) {
+	protected final void pointerPressed(int x, int y) {
+		x -= originX; y -= originY; // taps come in screen coordinates, the scene is moved by the origin
 		if (x > 128-skipButton.getWidth()-20 &&
 			y > 160-skipButton.getHeight()-20) {
 			finished = true;
