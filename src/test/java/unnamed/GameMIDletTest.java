@@ -102,7 +102,7 @@ public class GameMIDletTest {
 		}
 		units.keyPressed('4'); // previous, back past the start
 		assertShows(((Vector)field(panel, "lines")).toArray(), kinds[4], "10x10");
-		for (int i = 0; i < 50 && !field(panel, "slideHeight").equals(new Integer(40)); i++)
+		for (int i = 0; i < 50 && !field(panel, "slideHeight").equals(40); i++)
 			Thread.sleep(50);
 		units.keyPressed(-7); // leave, so that only this test renders the panel
 		levelSelect();
@@ -120,14 +120,14 @@ public class GameMIDletTest {
 		panel.setLocked(false);
 		panel.showUnit(null);
 		assertEquals(0, ((Vector)field(panel, "lines")).size());
-		assertEquals(new Integer(0), field(panel, "level"));
+		assertEquals(0, field(panel, "level"));
 	}
 
 	private static void assertSlide(final UnitScreen units, final Image frame,
 									final int slideHeight, final int posY) throws Exception {
 		units.paint(frame.getGraphics());
-		assertEquals(new Integer(slideHeight), field(InfoPanel.getInstance(), "slideHeight"));
-		assertEquals(new Integer(posY), field(InfoPanel.getInstance(), "posY"));
+		assertEquals(slideHeight, field(InfoPanel.getInstance(), "slideHeight"));
+		assertEquals(posY, field(InfoPanel.getInstance(), "posY"));
 	}
 
 	/** Waits for the story that follows the level select and checks it tells that level's story */
