@@ -92,8 +92,7 @@ public final class InfoPanel extends Widget {
 	 */
 	private void addLine(final String text) {
 		if (text == null) throw new NullPointerException();
-		Image line = Framework.getInstance().renderText(text, "10x10");
-		lines.addElement(line);
+		lines.addElement(Framework.getInstance().renderText(text, "10x10"));
 	}
 
 	/**

@@ -47,7 +47,7 @@ public final class StoryScreen extends Canvas implements Runnable {
 		for (int j = 0; j < LevelManager.getInstance().getLevels().size(); j++) {
 			// The level's index in LevelManager selects the story; an unknown level falls back to
 			// index 0.
-			if (level.equals((Level)LevelManager.getInstance().getLevels().elementAt(j))) {
+			if (level.equals(LevelManager.getInstance().getLevels().elementAt(j))) {
 				i = j; break;
 			}
 		}
