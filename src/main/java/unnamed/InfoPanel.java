@@ -105,33 +105,33 @@ public final class InfoPanel extends Widget {
 			level = 0; lines.removeAllElements();
 			return;
 		}
-		final String title;
-		String title2 = null;
+		final String type;
+		String secondStatLine = null;
 		int damage = 0; byte armor = 0;
 		if (actor.getHero() != null) {
-			  title = "Hero";
-			  title2 = new StringBuffer("HD: ").append(actor.getHero().getDamage())
+			  type = "Hero";
+			  secondStatLine = new StringBuffer("HD: ").append(actor.getHero().getDamage())
 				.append(" HD: ").toString();
 		}
 		else if (actor.getStats() == null)
-			title = "Spy";
+			type = "Spy";
 		else {
 			damage = actor.getStats().getDamage(); armor = actor.getStats().getArmor();
 			if (actor.getStats().getPoisonDamage() > 0) {
-				title = "Poison";
-				title2 = new StringBuffer("PD: ")
+				type = "Poison";
+				secondStatLine = new StringBuffer("PD: ")
 					.append(actor.getStats().getPoisonDamage()).append("   D: ")
 					.append(actor.getStats().getPoisonDuration()).toString();
 			}
 			else if (actor.getStats().getFreezeAmount() > 0) {
-				title = "Freeze";
-				title2 = new StringBuffer("FA: ")
+				type = "Freeze";
+				secondStatLine = new StringBuffer("FA: ")
 					.append(actor.getStats().getFreezeAmount())
 					.append("   FD: ")
 					.append(actor.getStats().getFreezeDuration()).toString();
 			}
 			else
-				title = "Normal";
+				type = "Normal";
 		}
 		// Lines are cleared only after every stat has been read, so a failing getter leaves the
 		// previous unit's lines shown.
@@ -144,9 +144,9 @@ public final class InfoPanel extends Widget {
 		  .append(" D: ").append(damage).toString());
 		this
 		  .addLine(new StringBuffer("F: ").append(ArmorNames.nameOf(armor))
-		  .append(" T: ").append(title).toString());
+		  .append(" T: ").append(type).toString());
 		// The second stat line exists only for hero, poison and freeze units.
-		if (title2 != null) this.addLine(title2);
+		if (secondStatLine != null) this.addLine(secondStatLine);
 	}
 
 	// This will slide panel onscreen

@@ -43,23 +43,23 @@ public final class StoryScreen extends Canvas implements Runnable {
 		// 147 is the bottom of the 72..147 text window used in paint, so the first line starts at
 		// its lower edge.
 		scrollY = 147; savedClip = new int[4];
-		int i = 0;
+		int story = 0;
 		for (int j = 0; j < LevelManager.getInstance().getLevels().size(); j++) {
 			// The level's index in LevelManager selects the story; an unknown level falls back to
 			// index 0.
 			if (level.equals(LevelManager.getInstance().getLevels().elementAt(j))) {
-				i = j; break;
+				story = j; break;
 			}
 		}
-		final String[] t = StringUtil.split(StoryTexts.storyTexts[i], " ");
-		textImages = new Image[t.length];
-		for (int j = t.length-1; j >= 0; j--) {
+		final String[] words = StringUtil.split(StoryTexts.storyTexts[story], " ");
+		textImages = new Image[words.length];
+		for (int j = words.length-1; j >= 0; j--) {
 			// "<br>" tokens keep a null image slot, which layoutText treats as a forced line
 			// break.
-			if (t[j].equals("<br>")) continue;
-			textImages[j] = Framework.getInstance().renderText(t[j], "unzialish");
+			if (words[j].equals("<br>")) continue;
+			textImages[j] = Framework.getInstance().renderText(words[j], "unzialish");
 		}
-		positions = new int[t.length][2]; space = Framework.getInstance().renderText(" ", "unzialish");
+		positions = new int[words.length][2]; space = Framework.getInstance().renderText(" ", "unzialish");
 		skipButton = Framework.getInstance().renderText("Skip", "15x15");
 		background = ImageLoader.getInstance().load("/res/image/ingame/wiseman.jpg");
 		layoutText(); // set up coordinates
